@@ -125,10 +125,12 @@ public class GlavnaActivity extends ListActivity
 	{
 
 		// Marks first launch: a missing or empty "pomocna" file (read returns "") is set to "0";
-		// any later launch overwrites it with "5", so only the first run reads back 0.
+		// any later launch overwrites it with "5", so only the first run reads back 0. The first
+		// launch also starts the tap counter that someFunction reads.
 		if (read("pomocna").equals(""))
 		{	
 			write("0", "pomocna");
+			write("0", "cbFile");
 		}
 		else
 		{
