@@ -299,6 +299,7 @@ public class GlavnaActivity extends ListActivity
 			{
 
 			}
+			fis.close();
 			content += new String(input);
 
 		}
@@ -429,6 +430,7 @@ public class GlavnaActivity extends ListActivity
 
 			if (player != null)
 			{
+				player.release();
 				player = MediaPlayer.create(getBaseContext(), zvuci[position]);	
 				player.start();
 				pomocna = pozadinskeSlikeNormal[position];

@@ -107,7 +107,9 @@ public class GlavnaActivityTest
 		assertFalse(player(glavna).isPlaying());
 		assertEquals(R.drawable.widget_normal_1, pozadina(glavna, 0));
 
+		MediaPlayer zaustavljen = player(glavna);
 		dodirni(glavna, 0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(zaustavljen).getState());
 		dodirni(glavna, 2);
 		assertEquals(R.raw.sound3, shadowOf(player(glavna)).getSourceResId());
 		assertTrue(player(glavna).isPlaying());
