@@ -112,7 +112,7 @@ public class GlavnaActivity extends ListActivity
 		if (player.isPlaying())
 		{
 			// Stops the current sound when the activity leaves the screen.
-			someFunction(trenutna);
+			playOrStopSound(trenutna);
 		}
 		cb.onStop(this);
 		FlurryAgent.onEndSession(this);
@@ -126,7 +126,7 @@ public class GlavnaActivity extends ListActivity
 
 		// Marks first launch: a missing or empty "pomocna" file (read returns "") is set to "0";
 		// any later launch overwrites it with "5", so only the first run reads back 0. The first
-		// launch also starts the tap counter that someFunction reads.
+		// launch also starts the tap counter that playOrStopSound reads.
 		if (read("pomocna").equals(""))
 		{	
 			write("0", "pomocna");
@@ -346,7 +346,7 @@ public class GlavnaActivity extends ListActivity
 
 	/********** play / stop the sound at the given position *********/
 
-	public void someFunction(int position)
+	public void playOrStopSound(int position)
 	{
 
 		// ****************(Start) Chart boost
@@ -458,7 +458,7 @@ public class GlavnaActivity extends ListActivity
 	{
 
 
-		someFunction(position);
+		playOrStopSound(position);
 
 	}
 
@@ -498,7 +498,7 @@ public class GlavnaActivity extends ListActivity
 	{
 		if (player.isPlaying())
 		{
-			someFunction(trenutna);
+			playOrStopSound(trenutna);
 
 		}
 		Intent i = new Intent(getApplicationContext(), AboutApp.class);
@@ -513,7 +513,7 @@ public class GlavnaActivity extends ListActivity
 	{
 		if (player.isPlaying())
 		{
-			someFunction(trenutna);
+			playOrStopSound(trenutna);
 
 		}
 
