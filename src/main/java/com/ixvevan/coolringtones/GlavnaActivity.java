@@ -49,7 +49,7 @@ public class GlavnaActivity extends ListActivity
 	private String[] ImenaZvukova;
 	private boolean disclamer = true;
 	private MediaPlayer player;
-	private AudioManager leftAm;
+	private AudioManager audioManager;
 	private OutputStream output;
 	private static final String STAR_STATES = "listviewtipsandtricks:star_states";
 	private SeekBar volControl;
@@ -150,29 +150,29 @@ public class GlavnaActivity extends ListActivity
 		cb.onCreate(this, appId, appSignature, null);
 		cb.startSession();
 		cb.cacheInterstitial();
-		leftAm = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		int maxVolume = leftAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int curVolume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volControl = (SeekBar) findViewById(R.id.volumebar);
 		volControl.setMax(maxVolume);
 		volControl.setProgress(curVolume);
 		volControl.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
 		{
-			public void onStopTrackingTouch(SeekBar arg0)
+			public void onStopTrackingTouch(SeekBar seekBar)
 			{
 
 			}
 
-			public void onStartTrackingTouch(SeekBar arg0)
+			public void onStartTrackingTouch(SeekBar seekBar)
 			{
 
 			}
 
 			// Runs for user drags and for setProgress calls alike, so resyncing the bar also
 			// writes the same volume back; flag 0 shows no system volume UI.
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
-				leftAm.setStreamVolume(AudioManager.STREAM_MUSIC, arg1, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 			}
 		});
 		// The sound count comes from a string resource and sizes every per-row array below; it
@@ -480,14 +480,14 @@ public class GlavnaActivity extends ListActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 
-		int curVolume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volControl.setProgress(curVolume);
 		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
-		int curVolume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volControl.setProgress(curVolume);
 		super.onWindowFocusChanged(hasFocus);
 	}
