@@ -588,10 +588,10 @@ public class GlavnaActivity extends ListActivity
 				holder.slika = (ImageView) convertView.findViewById(R.id.imageView1);
 				holder.pozadinskaSlika = (ImageView) convertView.findViewById(R.id.imageView2);
 
-				final Button buttonBuy = (Button) convertView.findViewById(R.id.btn_buy);
+				final Button buttonOpen = (Button) convertView.findViewById(R.id.btn_buy);
 				// One listener serves all rows, so the row is found from the clicked view, not
 				// captured at bind time.
-				buttonBuy.setOnClickListener(mBuyButtonClickListener);
+				buttonOpen.setOnClickListener(mOpenButtonClickListener);
 
 				convertView.setTag(holder);
 			}
@@ -609,7 +609,7 @@ public class GlavnaActivity extends ListActivity
 		}
 	}
 
-	private View.OnClickListener mBuyButtonClickListener = new View.OnClickListener()
+	private View.OnClickListener mOpenButtonClickListener = new View.OnClickListener()
 	{
 		public void onClick(View v)
 		{
