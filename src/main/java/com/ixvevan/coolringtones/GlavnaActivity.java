@@ -153,7 +153,7 @@ public class GlavnaActivity extends ListActivity
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		volControl = (SeekBar) findViewById(R.id.volumebar);
+		volControl = findViewById(R.id.volumebar);
 		volControl.setMax(maxVolume);
 		volControl.setProgress(curVolume);
 		volControl.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
@@ -178,17 +178,17 @@ public class GlavnaActivity extends ListActivity
 		// The sound count comes from a string resource and sizes every per-row array below; it
 		// must parse as an integer and be at least 1, since zvuci[0] is used to create the initial
 		// player.
-		br_zvukova = Integer.valueOf(getResources().getString(R.string.br_zvukova).toString());
+		br_zvukova = Integer.valueOf(getResources().getString(R.string.br_zvukova));
 		tf = Typeface.createFromAsset(getAssets(), "fonts/kingthings.ttf");
-		final TextView tvTitle = (TextView) findViewById(R.id.title);
+		final TextView tvTitle = findViewById(R.id.title);
 		tvTitle.setSelected(true);
 
-		share = (Button) findViewById(R.id.sharebtn);
+		share = findViewById(R.id.sharebtn);
 		imeAplikacije = getResources().getString(R.string.app_name);
-		idAplikacije = (getResources().getString(R.string.app_id));
+		idAplikacije = getResources().getString(R.string.app_id);
 		// True only on the first launch, where the file holds "0"; on that run push and icon ads
 		// start even without a network.
-		if (Integer.valueOf(read("pomocna").toString()) == 0)
+		if (Integer.valueOf(read("pomocna")) == 0)
 			disclamer = true;
 		else
 			disclamer = false;
@@ -354,7 +354,7 @@ public class GlavnaActivity extends ListActivity
 
 		String fileName = "cbFile";
 		String cbValue = read(fileName);
-		int cbValueInt = Integer.valueOf(cbValue.toString());
+		int cbValueInt = Integer.valueOf(cbValue);
 		cbValueInt++;
 		cbValue = Integer.toString(cbValueInt);
 		write(cbValue, "cbFile");
@@ -467,8 +467,8 @@ public class GlavnaActivity extends ListActivity
 
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		startActivity(Intent.createChooser(intent, "Share"));
 
 	}
@@ -584,11 +584,11 @@ public class GlavnaActivity extends ListActivity
 			{
 				convertView = getLayoutInflater().inflate(R.layout.accessories_item, parent, false);
 				holder = new AccessoriesViewHolder();
-				holder.content = (TextView) convertView.findViewById(R.id.content);
-				holder.slika = (ImageView) convertView.findViewById(R.id.imageView1);
-				holder.pozadinskaSlika = (ImageView) convertView.findViewById(R.id.imageView2);
+				holder.content = convertView.findViewById(R.id.content);
+				holder.slika = convertView.findViewById(R.id.imageView1);
+				holder.pozadinskaSlika = convertView.findViewById(R.id.imageView2);
 
-				final Button buttonOpen = (Button) convertView.findViewById(R.id.btn_buy);
+				final Button buttonOpen = convertView.findViewById(R.id.btn_buy);
 				// One listener serves all rows, so the row is found from the clicked view, not
 				// captured at bind time.
 				buttonOpen.setOnClickListener(mOpenButtonClickListener);
