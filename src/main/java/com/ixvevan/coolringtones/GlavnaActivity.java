@@ -95,7 +95,7 @@ public class GlavnaActivity extends ListActivity
 		player.release();
 		super.onDestroy();
 		
-	};
+	}
 
 	protected void onStart()
 	{
@@ -248,8 +248,7 @@ public class GlavnaActivity extends ListActivity
 			zvuci[i] = resID;
 		}
 
-		String slikeID = "play_btn";
-		int resID = getResources().getIdentifier(slikeID, "drawable", getPackageName());
+		int resID = getResources().getIdentifier("play_btn", "drawable", getPackageName());
 		// Every row shows the same play_btn drawable.
 		slike = new int[br_zvukova];
 		for (i = 0; i < br_zvukova; i++)
@@ -291,8 +290,7 @@ public class GlavnaActivity extends ListActivity
 		String content = "";
 		try
 		{
-			FileInputStream fis;
-			fis = openFileInput(fileName);
+			FileInputStream fis = openFileInput(fileName);
 
 			byte[] input = new byte[fis.available()];
 			while (fis.read(input) != -1)
@@ -323,12 +321,11 @@ public class GlavnaActivity extends ListActivity
 	public void write(String cont, String fileName)
 	{
 
-		String content = cont;
 		FileOutputStream fos;
 		try
 		{
 			fos = openFileOutput(fileName, Context.MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		}
 		catch (FileNotFoundException e)
@@ -352,8 +349,7 @@ public class GlavnaActivity extends ListActivity
 		// ****************(Start) Chart boost
 		// insertion****************
 
-		String fileName = "cbFile";
-		String cbValue = read(fileName);
+		String cbValue = read("cbFile");
 		int cbValueInt = Integer.valueOf(cbValue);
 		cbValueInt++;
 		cbValue = Integer.toString(cbValueInt);
