@@ -513,7 +513,7 @@ public class GlavnaActivity extends ListActivity
 
 		}
 
-		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:\"" + author_id + "\""));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"" + author_id + "\""));
 		startActivity(browserIntent);
 		// Event value 3 is sent with every press.
 		EasyTracker.getTracker().trackEvent(imeAplikacije, "", "Pritisnut more apps", 3L);
